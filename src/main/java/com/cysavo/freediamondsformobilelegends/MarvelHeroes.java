@@ -1,0 +1,9 @@
+package com.cysavo.freediamondsformobilelegends;
+
+/**
+ * Holds one name, which starts as an empty string rather than null.
+ */
+public class MarvelHeroes {
+
+    public String name="";
+}
