@@ -142,6 +142,7 @@ public class SplashActivity extends Activity {
         // The flag reads true only until the first launch writes false; every later launch skips
         // this block.
         if (getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("firstStart", true)) {
+            showStartDialog();
             SharedPreferences.Editor editor = getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
             editor.putBoolean("firstStart", false);
             editor.apply();

@@ -1,0 +1,9 @@
+package com.cysavo;
+
+import android.app.Activity;
+
+/**
+ * Screen of the home screen's quiz tile; it shows its title from the manifest.
+ */
+public class MainActivity extends Activity {
+}
