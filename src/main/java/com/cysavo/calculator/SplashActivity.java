@@ -60,13 +60,13 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(View view) {
                 // The market: scheme needs a store app to handle it; without one, startActivity
-                // throws ActivityNotFoundException and the catch opens a web page instead.
+                // throws ActivityNotFoundException and the catch opens the store's web page instead.
                 String url = "market://details?id=" + getPackageName() ;
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://appmaker.example/p/terms-of-use-free-diamonds-and-rewards.html")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
         });

@@ -37,7 +37,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     static final String PRIVACY = "https://appmaker.example/p/privacy-policy-free-diamonds-and.html";
-    static final String TERMS = "https://appmaker.example/p/terms-of-use-free-diamonds-and-rewards.html";
+    static final String STORE = "https://play.google.com/store/apps/details?id=com.cysavo";
 
     /** Builds the activity that the manifest names as the launcher, as a phone would. */
     ActivityController<SplashActivity> launcher() throws Exception {
@@ -115,14 +115,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void rateOpensTheStoreElseTheTermsPage() throws Exception {
+    public void rateOpensTheStoreElseItsWebPage() throws Exception {
         SplashActivity activity = launch();
         assertEquals("market://details?id=com.cysavo", tap(activity, R.id.rl_rate).getDataString());
         // Now no store app, only a browser, handles it.
         shadowOf(activity.getApplication()).checkActivities(true);
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(TERMS)), new ResolveInfo());
-        assertEquals(TERMS, tap(activity, R.id.rl_rate).getDataString());
+                new Intent(Intent.ACTION_VIEW, Uri.parse(STORE)), new ResolveInfo());
+        assertEquals(STORE, tap(activity, R.id.rl_rate).getDataString());
     }
 
     @Test
