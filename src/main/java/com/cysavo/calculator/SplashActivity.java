@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
             }
@@ -75,10 +75,10 @@ public class SplashActivity extends Activity {
             @Override
             public void onClick(View view) {
                 try{
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://appmaker.example/p/privacy-policy-free-diamonds-and.html")));
                 } catch (Exception e) {
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://appmaker.example/p/privacy-policy-free-diamonds-and.html")));
                 }
 
