@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
             public void onClick(View view) {
 
                 // Open one of the quiz screens at random
-                Class aClass = null;
+                Class quizScreen = null;
                 Random rand = new Random();
 
                 // nextInt(4) gives 0..3, so n is 1..4 with equal odds; n = 4 falls to default and
@@ -120,21 +120,21 @@ public class SplashActivity extends Activity {
                 int n = rand.nextInt(4) + 1;
                 switch (n) {
                     case 1:
-                        aClass = MainActivity.class;
+                        quizScreen = MainActivity.class;
                         break;
                     case 2:
-                        aClass = Main2Activity.class;
+                        quizScreen = Main2Activity.class;
                         break;
                     case 3:
-                        aClass = Main3Activity.class;
+                        quizScreen = Main3Activity.class;
                         break;
                     default:
-                        aClass = Main4Activity.class;
+                        quizScreen = Main4Activity.class;
                         break;
                 }
 
                 // Each tap draws again, so two taps in a row may open the same screen.
-                Intent intent = new Intent(getBaseContext(), aClass);
+                Intent intent = new Intent(getBaseContext(), quizScreen);
                 startActivity(intent);
             }
         });
